@@ -3,6 +3,7 @@ package cn.brabetix.packing.activity.web;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -59,7 +60,7 @@ public class WebAppInterface {
 			}
 		});
 		// Shown over the activity's content view at offset (0, 17).
-		mConfirmPopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 17);
+		mConfirmPopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 17);
 	}
 	//关闭当前页
 	@JavascriptInterface
