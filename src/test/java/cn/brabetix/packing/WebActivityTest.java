@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -83,9 +84,24 @@ public class WebActivityTest {
 	}
 
 	@Test
-	public void callPhoneConfirmsThenDials() {
-		WebActivity page = start(null);
-		bridge(page).CallPhone("10086");
+	public void callPhoneConfirmsThenDials() throws InterruptedException {
+		final WebActivity page = start(null);
+		// Pages call the bridge from the WebView's own thread, not the UI thread.
+		final Throwable[] thrown = new Throwable[1];
+		Thread bridgeThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					bridge(page).CallPhone("10086");
+				} catch (Throwable t) {
+					thrown[0] = t;
+				}
+			}
+		});
+		bridgeThread.start();
+		bridgeThread.join();
+		if (thrown[0] != null) throw new AssertionError(thrown[0]);
+		shadowOf(Looper.getMainLooper()).idle();
 		PopupWindow popup = latestPopup();
 		assertTrue(popup.isShowing());
 		assertEquals("确认拨打电话?", text(popup, R.id.tv_title));

@@ -37,30 +37,37 @@ public class WebAppInterface {
 	//拨打电话
 	@JavascriptInterface
 	public void CallPhone(final String phoneNumber) {
-		// Dismisses the previous confirm popup first, so repeated calls never leave two of them on
-		// screen.
-		if (mConfirmPopupWindow != null && mConfirmPopupWindow.isShowing()) {
-			mConfirmPopupWindow.dismiss();
-		}
-		// A null or empty number shows as a bare "呼叫:". The left button dials and the right button
-		// only cancels.
-		mConfirmPopupWindow = new ConfirmPopupWindow(mActivity, "确认拨打电话?",
-				"呼叫:" + (TextUtils.isEmpty(phoneNumber) ? "" : phoneNumber), "呼叫", "取消");
-		mConfirmPopupWindow.setPopupWindowListener(new ConfirmPopupWindow.PopupWindowListener() {
+		// Script calls arrive on the WebView's bridge thread, so the popup is built and shown on
+		// the UI thread.
+		mActivity.runOnUiThread(new Runnable() {
 			@Override
-			public void left(ConfirmPopupWindow popupWindow) {
-				// The popup dismisses itself after this callback returns, so nothing closes it
-				// here.
-				WebFunction.callPhone(mActivity, phoneNumber);
-			}
+			public void run() {
+				// Dismisses the previous confirm popup first, so repeated calls never leave two of them on
+				// screen.
+				if (mConfirmPopupWindow != null && mConfirmPopupWindow.isShowing()) {
+					mConfirmPopupWindow.dismiss();
+				}
+				// A null or empty number shows as a bare "呼叫:". The left button dials and the right button
+				// only cancels.
+				mConfirmPopupWindow = new ConfirmPopupWindow(mActivity, "确认拨打电话?",
+						"呼叫:" + (TextUtils.isEmpty(phoneNumber) ? "" : phoneNumber), "呼叫", "取消");
+				mConfirmPopupWindow.setPopupWindowListener(new ConfirmPopupWindow.PopupWindowListener() {
+					@Override
+					public void left(ConfirmPopupWindow popupWindow) {
+						// The popup dismisses itself after this callback returns, so nothing closes it
+						// here.
+						WebFunction.callPhone(mActivity, phoneNumber);
+					}
 
-			@Override
-			public void right(ConfirmPopupWindow popupWindow) {
-				popupWindow.dismiss();
+					@Override
+					public void right(ConfirmPopupWindow popupWindow) {
+						popupWindow.dismiss();
+					}
+				});
+				// Shown over the activity's content view at offset (0, 17).
+				mConfirmPopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 17);
 			}
 		});
-		// Shown over the activity's content view at offset (0, 17).
-		mConfirmPopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 17);
 	}
 	//关闭当前页
 	@JavascriptInterface
