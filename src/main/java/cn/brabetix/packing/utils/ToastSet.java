@@ -50,8 +50,7 @@ public class ToastSet {
 		background.setColor(Color.parseColor("#b0000000"));
 		
 		LinearLayout linearLayout = new LinearLayout(context);
-		// -2 is WRAP_CONTENT for both width and height.
-		linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+		linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		linearLayout.setGravity(Gravity.CENTER);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setPadding(hPadding, vPadding, hPadding, vPadding);
@@ -63,7 +62,7 @@ public class ToastSet {
 		}
 		
 		TextView textView = new TextView(context);
-		textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+		textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// The unit defaults to sp.
 		textView.setTextSize(14);
 		textView.setTextColor(Color.parseColor("#FFFFFF"));
