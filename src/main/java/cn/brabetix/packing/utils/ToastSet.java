@@ -31,7 +31,7 @@ public class ToastSet {
 	 * @param context 登陆该方法的soucer页面
 	 * @param message Toast中显示的内容
 	 */
-	private static void initView(Context context, String message, int api) {
+	private static void initView(Context context, String message, int duration) {
 		// 如果有Toast存在，取消显示
 		if (mToast != null) {
 			mToast.cancel();	
@@ -72,8 +72,8 @@ public class ToastSet {
 		// 显示Toast内容
 		mToast = new Toast(context);
 		mToast.setView(linearLayout);
-		// api goes straight to setDuration, so pass Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
-		mToast.setDuration(api);
+		// duration goes straight to setDuration, so pass Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
+		mToast.setDuration(duration);
 		mToast.setGravity(Gravity.CENTER, 0, 0);
 		mToast.show();
 	}
@@ -91,20 +91,20 @@ public class ToastSet {
 	 * 
 	 * @param context 下Toast所在当前activity的上下文对象
 	 * @param message Toast显示的内容
-	 * @param api Toast.LENGH_SHORT或者Toast.LENGTH_LONG
+	 * @param duration Toast.LENGH_SHORT或者Toast.LENGTH_LONG
 	 */
-	public static void showText(Context context, String message, int api) {
-		initView(context, message, api);
+	public static void showText(Context context, String message, int duration) {
+		initView(context, message, duration);
 	}
 	
 	/**
 	 * 
 	 * @param context 下Toast所在当前activity的上下文对象
 	 * @param resId 资源文件id
-	 * @param api Toast.LENGH_SHORT或者Toast.LENGTH_LONG
+	 * @param duration Toast.LENGH_SHORT或者Toast.LENGTH_LONG
 	 */
-	public static void showText(Context context, int resId, int api) {
-		initView(context, context.getString(resId), api);
+	public static void showText(Context context, int resId, int duration) {
+		initView(context, context.getString(resId), duration);
 	}
 	
 	/**
