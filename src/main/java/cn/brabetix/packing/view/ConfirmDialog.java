@@ -25,9 +25,9 @@ public class ConfirmDialog extends Dialog{
 		super(context, theme);
 		setContentView(R.layout.dialog_confirm);
 
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvMsg = (TextView) findViewById(R.id.tv_content);
-		tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+		tvTitle = findViewById(R.id.tv_title);
+		tvMsg = findViewById(R.id.tv_content);
+		tvConfirm = findViewById(R.id.tv_confirm);
 
 		// These defaults must run after findViewById, because the setters write to those views.
 		// The result is no title, an empty message and the text 确认.

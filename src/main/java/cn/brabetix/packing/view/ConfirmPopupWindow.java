@@ -59,8 +59,8 @@ public class ConfirmPopupWindow extends PopupWindow implements View.OnClickListe
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		conentView = inflater.inflate(R.layout.confirm_popupwindow, null);
-		tvTitle = (TextView) conentView.findViewById(R.id.tv_title);
-		tvContent = (TextView) conentView.findViewById(R.id.tv_content);
+		tvTitle = conentView.findViewById(R.id.tv_title);
+		tvContent = conentView.findViewById(R.id.tv_content);
 		// Hidden until setTitle is given non-empty content.
 		tvContent.setVisibility(View.GONE);
 		// 设置PopupWindow的View
@@ -78,8 +78,8 @@ public class ConfirmPopupWindow extends PopupWindow implements View.OnClickListe
 		// Lets the window extend beyond the screen bounds.
 		setClippingEnabled(false);
 		
-		tvLeft = (TextView) conentView.findViewById(R.id.left_bt);
-		tvRight = (TextView) conentView.findViewById(R.id.right_bt);
+		tvLeft = conentView.findViewById(R.id.left_bt);
+		tvRight = conentView.findViewById(R.id.right_bt);
 		// The root view is clickable too, so tapping the dimmed area reaches onClick and
 		// dismisses.
 		conentView.setOnClickListener(this);
