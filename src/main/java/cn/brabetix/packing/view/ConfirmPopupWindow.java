@@ -182,8 +182,7 @@ public class ConfirmPopupWindow extends PopupWindow implements View.OnClickListe
 		// plain text, and null allText leaves the title unchanged. This overload neither wraps
 		// lines nor touches the subtitle.
 		if(allText != null) {
-			int num = allText.length();
-			if(start < end && start >= 0 && end <= num) {
+			if(start < end && start >= 0 && end <= allText.length()) {
 				Spannable styledText = new SpannableString(allText);
 				styledText.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				tvTitle.setText(styledText, TextView.BufferType.SPANNABLE);
